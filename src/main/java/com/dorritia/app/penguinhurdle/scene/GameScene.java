@@ -312,10 +312,12 @@ public class GameScene extends Scene implements IOnSceneTouchListener, ContactLi
 
 	public void pause() {
 		unregisterUpdateHandler(physics);
-		lastState = state;
-		// The state is parked as NEW. The PAUSED branch in onSceneTouchEvent restores lastState,
-		// but it only runs if something else sets the state to PAUSED.
-		state = State.NEW;
+		// The PAUSED branch in onSceneTouchEvent restores lastState on the next tap; a second
+		// pause before that tap keeps it.
+		if (state != State.PAUSED) {
+			lastState = state;
+		}
+		state = State.PAUSED;
 	}
 
 	private void addObstacle() {

@@ -1,0 +1,5 @@
+// Stand-in for AndEngine (served by no registry we reach): nothing is drawn, so it holds nothing.
+package org.andengine.opengl.texture;
+
+public class TextureManager {
+}
