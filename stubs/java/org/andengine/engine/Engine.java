@@ -1,5 +1,5 @@
-// Stand-in for AndEngine (served by no registry we reach): while started it updates the camera
-// and the scene about 60 times a second on the main thread, and turns the surface view's touches
+// Stand-in for AndEngine (served by no registry we reach): while started it updates the camera,
+// then the scene, about 60 times a second on the main thread, and turns the surface view's touches
 // into scene touches through the camera.
 package org.andengine.engine;
 
@@ -52,10 +52,10 @@ public class Engine implements View.OnTouchListener {
 	}
 
 	private void onUpdate(float pSecondsElapsed) {
+		mCamera.onUpdate(pSecondsElapsed);
 		if (mScene != null) {
 			mScene.onUpdate(pSecondsElapsed);
 		}
-		mCamera.onUpdate(pSecondsElapsed);
 	}
 
 	public boolean onTouch(View pView, MotionEvent pMotionEvent) {

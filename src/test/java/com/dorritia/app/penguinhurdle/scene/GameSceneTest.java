@@ -213,13 +213,14 @@ public class GameSceneTest {
 	@Test
 	public void gameOverShowsScoresThenTheNextTapPlaysAgain() throws Exception {
 		play();
-		fly("1");
+		fly("2");
 		crash();
 		tap();
 		assertFalse(scene.playSprite != null && scene.playSprite.hasParent());
 		gameOver();
-		assertEquals("1", scene.bestScoreText.getText().toString());
-		assertEquals("1", scene.currentScoreText.getText().toString());
+		run(16);
+		assertEquals("2", scene.bestScoreText.getText().toString());
+		assertEquals("2", scene.currentScoreText.getText().toString());
 		assertTrue(scene.playSprite.hasParent() && scene.leaderBoardSprite.hasParent());
 		assertEquals(3, scene.obstacles.size());
 		assertEquals(Constants.CAMERA_WIDTH + 120, scene.obstacles.getFirst().getX(), 0);
