@@ -1,5 +1,5 @@
-// Stand-in for AndEngine (served by no registry we reach): while started it updates the camera,
-// then the scene, about 60 times a second on the main thread, and turns the surface view's touches
+// Stand-in for AndEngine (served by no registry we reach): while started it runs what was handed to
+// runOnUpdateThread, updates the camera, then the scene, about 60 times a second on the main thread, and turns the surface view's touches
 // into scene touches through the camera.
 package org.andengine.engine;
 
@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+
+import java.util.LinkedList;
 
 import org.andengine.audio.sound.SoundManager;
 import org.andengine.engine.camera.Camera;
@@ -20,6 +22,7 @@ public class Engine implements View.OnTouchListener {
 	private final Camera mCamera;
 	private final SoundManager mSoundManager = new SoundManager();
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
+	private final LinkedList<Runnable> mUpdateThreadRunnables = new LinkedList<Runnable>();
 	private Scene mScene;
 	private long mLastTick;
 
@@ -41,6 +44,8 @@ public class Engine implements View.OnTouchListener {
 	public void setScene(Scene pScene) { mScene = pScene; }
 	public SoundManager getSoundManager() { return mSoundManager; }
 
+	public void runOnUpdateThread(Runnable pRunnable) { mUpdateThreadRunnables.add(pRunnable); }
+
 	public void start() {
 		mHandler.removeCallbacks(mTick);
 		mLastTick = SystemClock.uptimeMillis();
@@ -52,6 +57,9 @@ public class Engine implements View.OnTouchListener {
 	}
 
 	private void onUpdate(float pSecondsElapsed) {
+		while (!mUpdateThreadRunnables.isEmpty()) {
+			mUpdateThreadRunnables.poll().run();
+		}
 		mCamera.onUpdate(pSecondsElapsed);
 		if (mScene != null) {
 			mScene.onUpdate(pSecondsElapsed);

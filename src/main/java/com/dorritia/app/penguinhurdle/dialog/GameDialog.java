@@ -152,9 +152,8 @@ public class GameDialog {
 		String androidId = "" + Settings.Secure.getString(context.getContentResolver(), "android_id");
 
 		// The "" + prefix turns a null id into the text "null", so hashCode never meets null. The
-		// tmSerial hash is sign-extended to long, so a negative value sets every bit of the upper
-		// half and hides the tmDevice hash.
-		UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
+		// tmSerial hash is masked to its 32 bits, so a negative value leaves the tmDevice hash whole.
+		UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
 		String deviceId = deviceUuid.toString();
 
 		return deviceId;

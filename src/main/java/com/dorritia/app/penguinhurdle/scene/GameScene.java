@@ -491,11 +491,15 @@ public class GameScene extends Scene implements IOnSceneTouchListener, ContactLi
 			// stop the actor from flying
 			penguinBody.setLinearVelocity(0, 0);
 
-			// stop obstacles
-			for (Obstacle obstacle : obstacles) {
-	        	obstacle.getObstacleUpBody().setActive(false);
-	        	obstacle.getObstacleDownBody().setActive(false);
-			}
+			// stop obstacles, on the next update: no body may change while the world steps
+			res.engine.runOnUpdateThread(new Runnable() {
+				public void run() {
+					for (Obstacle obstacle : obstacles) {
+						obstacle.getObstacleUpBody().setActive(false);
+						obstacle.getObstacleDownBody().setActive(false);
+					}
+				}
+			});
 		}
 	}
 
@@ -524,7 +528,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener, ContactLi
 		// A new formatter is made on each call because SimpleDateFormat is not thread-safe. The
 		// output is ISO 8601 in UTC with milliseconds, and the literal Z is added after
 		// formatting.
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US);
 		sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 		String utcTime = sdf.format(startDate);
 
@@ -542,7 +546,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener, ContactLi
 		// Builds a stable UUID from the hashes of the android id, the device id and the SIM
 		// serial. The "" + prefix turns a null value into the text "null", so hashCode never meets
 		// a null.
-		UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());
+		UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
 		String deviceId = deviceUuid.toString();
 
 		return deviceId;

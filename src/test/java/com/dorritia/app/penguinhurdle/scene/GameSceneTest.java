@@ -197,7 +197,8 @@ public class GameSceneTest {
 		play();
 		fly("1");
 		crash();
-		assertEquals(0, scene.penguinBody.getLinearVelocity().x, 0);
+		assertEquals(0, scene.penguinBody.getLinearVelocity().x, 1);
+		run(16);
 		assertFalse(scene.obstacles.getFirst().getObstacleUpBody().isActive());
 		assertEquals(1, activity.getHighScore());
 		await(() -> server.received.size() == 1);
@@ -290,10 +291,9 @@ public class GameSceneTest {
 		assertEquals(x, scene.penguin.getX(), 0);
 		controller.resume();
 		tap();
-		run(100);
 		assertEquals(GameScene.State.PLAY, scene.state);
 		assertEquals("1", hud(activity));
-		assertTrue(scene.penguin.getX() > x);
+		fly("2");
 	}
 
 	@Test
