@@ -1,6 +1,6 @@
-// Stand-in for AndEngine (served by no registry we reach): while started it runs what was handed to
-// runOnUpdateThread, updates the camera, then the scene, about 60 times a second on the main thread, and turns the surface view's touches
-// into scene touches through the camera.
+// Stand-in for AndEngine (served by no registry we reach): while started it runs what was handed
+// to runOnUpdateThread, then updates the camera and the scene, about 60 times a second on the main
+// thread, and turns the surface view's touches into scene touches through the camera.
 package org.andengine.engine;
 
 import android.os.Handler;
