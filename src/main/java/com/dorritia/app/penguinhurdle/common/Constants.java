@@ -18,5 +18,5 @@ public class Constants {
 	// density, elasticity, friction: nothing bounces or slows down on contact
 	public static final FixtureDef WALL_FIXTURE = PhysicsFactory.createFixtureDef(0, 0, 0);
 	public static final FixtureDef SENSOR_FIXTURE = PhysicsFactory.createFixtureDef(0, 0, 0, true);
-	public static final FixtureDef DANDELION_FIXTURE = PhysicsFactory.createFixtureDef(1, 0, 0);
+	public static final FixtureDef PENGUIN_FIXTURE = PhysicsFactory.createFixtureDef(1, 0, 0);
 }

@@ -26,38 +26,38 @@ public class Obstacle extends Entity {
 	private Body scoreSensor;
 
 	public Obstacle(float pX, float pY, TextureRegion obstacle,
-			VertexBufferObjectManager mVertexBufferObjectManager, PhysicsWorld mPhysicsWorld) {
+			VertexBufferObjectManager pVertexBufferObjectManager, PhysicsWorld pPhysicsWorld) {
 		super(pX, pY);
 
 		// The upper sprite rests on y = shift with its bottom edge as anchor, and the lower one
 		// hangs from y = -shift by its top edge, which leaves a gap of 2 * shift = 180 between
 		// them.
 		obstacleUp = new Sprite(0, shift, 108, 484, obstacle,
-				mVertexBufferObjectManager);
+				pVertexBufferObjectManager);
 		obstacleUp.setFlippedVertical(true);
 		obstacleUp.setAnchorCenterY(0f);
 		attachChild(obstacleUp);
-		obstacleUpBody = PhysicsFactory.createBoxBody(mPhysicsWorld, obstacleUp,
+		obstacleUpBody = PhysicsFactory.createBoxBody(pPhysicsWorld, obstacleUp,
 				BodyDef.BodyType.StaticBody, Constants.WALL_FIXTURE);
 		// The user data strings tell walls apart from the score sensor in contact handling.
 		obstacleUpBody.setUserData("wall");
 
 		obstacleDown = new Sprite(0, -shift, 108, 484, obstacle,
-				mVertexBufferObjectManager);
+				pVertexBufferObjectManager);
 		obstacleDown.setAnchorCenterY(1f);
 		attachChild(obstacleDown);
-		obstacleDownBody = PhysicsFactory.createBoxBody(mPhysicsWorld,
+		obstacleDownBody = PhysicsFactory.createBoxBody(pPhysicsWorld,
 				obstacleDown, BodyDef.BodyType.StaticBody,
 				Constants.WALL_FIXTURE);
 		obstacleDownBody.setUserData("wall");
 
 		// for sensor
-		Rectangle sensorBase = new Rectangle(0, 0, 1, 9999, mVertexBufferObjectManager);
+		Rectangle sensorBase = new Rectangle(0, 0, 1, 9999, pVertexBufferObjectManager);
 		sensorBase.setColor(Color.GREEN);
 		sensorBase.setAlpha(0);
 		attachChild(sensorBase);
 		
-		scoreSensor = PhysicsFactory.createBoxBody(mPhysicsWorld, sensorBase,
+		scoreSensor = PhysicsFactory.createBoxBody(pPhysicsWorld, sensorBase,
 				BodyDef.BodyType.StaticBody, Constants.SENSOR_FIXTURE);
 		scoreSensor.setUserData("sensor");
 

@@ -51,7 +51,7 @@ public class ObstacleFactory {
 		float y = MIN_Y + random.nextInt(MAX_Y - MIN_Y + 1);
 		Obstacle obstacle = pool.poll();
 		if (obstacle == null) {
-			obstacle = new Obstacle(nextX, y, res.obstaclerRegion, res.vbom, physics);
+			obstacle = new Obstacle(nextX, y, res.obstacleRegion, res.vbom, physics);
 		} else {
 			obstacle.setPosition(nextX, y);
 			obstacle.setVisible(true);

@@ -107,10 +107,10 @@ public class GameScene extends Scene implements IOnSceneTouchListener, ContactLi
 	/**
 	 * Create the scene and all game objects.
 	 */
-	public GameScene(Handler _h) {
+	public GameScene(Handler handler) {
 		physics = new PhysicsWorld(new Vector2(0, 0), true);
 		physics.setContactListener(this);
-		mHandler = _h;
+		mHandler = handler;
         mDataUpLoader = new DataUpLoader();
         mDataUpLoader.setUpLoaderListener(this);
 		mPreferenceManager = PreferenceManager.getInstance(res.activity);
@@ -180,7 +180,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener, ContactLi
 
 		});
 
-		penguinBody = PhysicsFactory.createCircleBody(physics, penguin, BodyDef.BodyType.DynamicBody, Constants.DANDELION_FIXTURE);
+		penguinBody = PhysicsFactory.createCircleBody(physics, penguin, BodyDef.BodyType.DynamicBody, Constants.PENGUIN_FIXTURE);
 		penguinBody.setFixedRotation(true);
 
 		// store the user data in order to process collisions later
@@ -251,9 +251,9 @@ public class GameScene extends Scene implements IOnSceneTouchListener, ContactLi
 		scoreSpriteList.clear();
 
 		for(int i = 0; i < scorelength; i++) {
-			AnimatedSprite temp = new AnimatedSprite(i * imageWidth + startX, 700, res.ScoreRegion, vbom);
-			temp.setAnchorCenter(0, 0);
-			scoreSpriteList.add(temp);
+			AnimatedSprite digitSprite = new AnimatedSprite(i * imageWidth + startX, 700, res.ScoreRegion, vbom);
+			digitSprite.setAnchorCenter(0, 0);
+			scoreSpriteList.add(digitSprite);
 		}
 	}
 
@@ -276,11 +276,11 @@ public class GameScene extends Scene implements IOnSceneTouchListener, ContactLi
 		super.reset();
 		physics.setGravity(new Vector2(0.0f, 0.0f));
 
-		Iterator<Obstacle> pi = obstacles.iterator();
-		while (pi.hasNext()){
-			Obstacle obstacle = pi.next();
+		Iterator<Obstacle> iterator = obstacles.iterator();
+		while (iterator.hasNext()){
+			Obstacle obstacle = iterator.next();
 			ObstacleFactory.getInstance().recycle(obstacle);
-			pi.remove();
+			iterator.remove();
 		}
 
 		ObstacleFactory.getInstance().reset();
@@ -333,8 +333,8 @@ public class GameScene extends Scene implements IOnSceneTouchListener, ContactLi
 	}
 
 	private void updateScore(int newscore) {
-		String crrentScore = String.valueOf(newscore);
-		int newScoreLength = crrentScore.length();
+		String currentScore = String.valueOf(newscore);
+		int newScoreLength = currentScore.length();
 		// Builds a new HUD and new digit sprites on every score change, because the number of
 		// sprites depends on how many digits the score has.
 		createText(newScoreLength);
@@ -344,7 +344,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener, ContactLi
 		for (int i=0; i<newScoreLength; i++) {
 			// Splits the score string into single digits from the last one backwards, so index 0
 			// holds the ones digit. For "123" the list becomes "3", "2", "1".
-			String text = crrentScore.substring((i+1)*-1 + newScoreLength, (i)*-1 + newScoreLength);
+			String text = currentScore.substring((i+1)*-1 + newScoreLength, (i)*-1 + newScoreLength);
 			scoreStringList.add(text);
 		}
 
@@ -611,7 +611,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener, ContactLi
 	}
 
 	@Override
-	public boolean onSceneTouchEvent(Scene arg0, TouchEvent pSceneTouchEvent) {
+	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
 		
 		if (getStartState()) {
 			if(pSceneTouchEvent.isActionDown()) {

@@ -34,7 +34,7 @@ public class ResourceManager {
     public Camera camera;
     public VertexBufferObjectManager vbom;
     public TiledTextureRegion startRegion, playRegion, introPenguinRegion, penguinRegion, ScoreRegion;
-    public TextureRegion obstaclerRegion, fixedBackground, flowBackground, titleRegion, bestScoreRegion, currentScoreRegion,
+    public TextureRegion obstacleRegion, fixedBackground, flowBackground, titleRegion, bestScoreRegion, currentScoreRegion,
             leaderBoardRegion, repeatingGroundRegion;
     public Font font;
     private BitmapTextureAtlas titleAtlas, bestScoreAtlas, currentScoreAtlas, leaderBoardAtlas,
@@ -51,11 +51,11 @@ public class ResourceManager {
      * Stores the references the load methods depend on; calling it again replaces them for all
      * users of the shared instance.
      */
-    public void create(GameActivity act, Engine ngn, Camera cam, VertexBufferObjectManager buffer){
-        this.activity = act;
-        this.engine = ngn;
-        this.camera = cam;
-        this.vbom = buffer;
+    public void create(GameActivity activity, Engine engine, Camera camera, VertexBufferObjectManager vbom){
+        this.activity = activity;
+        this.engine = engine;
+        this.camera = camera;
+        this.vbom = vbom;
     }
 
     public void loadFont(){
@@ -149,7 +149,7 @@ public class ResourceManager {
 
         //GameObject
         gameObjectsAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 1024, 1024, BitmapTextureFormat.RGBA_8888, TextureOptions.BILINEAR);
-        obstaclerRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameObjectsAtlas, activity.getAssets(), "ice.png");
+        obstacleRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameObjectsAtlas, activity.getAssets(), "ice.png");
         // The penguin sheet is cut into 3 frames in one row, so frame width is one third of the
         // image width.
         penguinRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameObjectsAtlas, activity.getAssets(), "penguin.png", 3, 1);
