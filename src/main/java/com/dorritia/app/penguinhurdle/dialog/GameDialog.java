@@ -52,12 +52,12 @@ public class GameDialog {
 		this.type = type;
 		// custom dialog
 		LinearLayout lLayoutEditTextDialog = (LinearLayout)LayoutInflater.from(context).inflate(R.layout.layout_event_dialog,null);
-       	mName = (EditText) lLayoutEditTextDialog.findViewById(R.id.et_name);
-       	mPhoneNumber = (EditText) lLayoutEditTextDialog.findViewById(R.id.et_phone_number);
-       	mEventDescription = (TextView) lLayoutEditTextDialog.findViewById(R.id.tv_description);
+       	mName = lLayoutEditTextDialog.findViewById(R.id.et_name);
+       	mPhoneNumber = lLayoutEditTextDialog.findViewById(R.id.et_phone_number);
+       	mEventDescription = lLayoutEditTextDialog.findViewById(R.id.tv_description);
        	
 		AlertDialog.Builder builder = null;
-		if(Build.VERSION.SDK_INT >= 14){ 
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){ 
 			builder = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         }else{
         	builder = new AlertDialog.Builder(context);
@@ -88,9 +88,7 @@ public class GameDialog {
 			builder.setView(lLayoutEditTextDialog);
 		}
 		
-		AlertDialog dialog = builder.create();
-		
-		return dialog;
+		return builder.create();
 	}
 	
 	public void setScore(int score){
@@ -149,13 +147,10 @@ public class GameDialog {
 		String tmSerial = "" + tm.getSimSerialNumber();
 
 		// 단말의 고유 ID
-		String androidId = "" + Settings.Secure.getString(context.getContentResolver(), "android_id");
+		String androidId = "" + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
 		// The "" + prefix turns a null id into the text "null", so hashCode never meets null. The
 		// tmSerial hash is masked to its 32 bits, so a negative value leaves the tmDevice hash whole.
-		UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
-		String deviceId = deviceUuid.toString();
-
-		return deviceId;
+		return new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL)).toString();
 	}
 }

@@ -245,7 +245,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener, ContactLi
 
 		// Pre-calculate x position so that the score is centered.
 		// Note: If not centered, the score grows to one side only.
-		float startX = (480-(scorelength * imageWidth))/2;
+		float startX = (Constants.CAMERA_WIDTH-(scorelength * imageWidth))/2;
 
 		// Clear the sprite list.
 		scoreSpriteList.clear();
@@ -509,12 +509,9 @@ public class GameScene extends Scene implements IOnSceneTouchListener, ContactLi
 		String startTime = getFormatedTime(starttimestamp);
 		String endTime = getFormatedTime(endtimestamp);
 
-		String lan = systemLocale.getLanguage();
-		String con = systemLocale.getCountry();
-
 		Bundle bundle = new Bundle();
 		bundle.putString("bundle_uuid", getDevicesUUID());
-		bundle.putString("bundle_locale", lan + "-" + con);
+		bundle.putString("bundle_locale", systemLocale.getLanguage() + "-" + systemLocale.getCountry());
 		bundle.putString("bundle_score", String.valueOf(score));
 		bundle.putString("bundle_start", startTime);
 		bundle.putString("bundle_end", endTime);
@@ -524,15 +521,12 @@ public class GameScene extends Scene implements IOnSceneTouchListener, ContactLi
 	}
 
 	private String getFormatedTime(long timestamp) {
-		Date startDate  = new Date(timestamp);
 		// A new formatter is made on each call because SimpleDateFormat is not thread-safe. The
 		// output is ISO 8601 in UTC with milliseconds, and the literal Z is added after
 		// formatting.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US);
 		sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-		String utcTime = sdf.format(startDate);
-
-		return utcTime + "Z";
+		return sdf.format(new Date(timestamp)) + "Z";
 	}
 
 	private String getDevicesUUID(){
@@ -546,10 +540,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener, ContactLi
 		// Builds a stable UUID from the hashes of the android id, the device id and the SIM
 		// serial. The "" + prefix turns a null value into the text "null", so hashCode never meets
 		// a null.
-		UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
-		String deviceId = deviceUuid.toString();
-
-		return deviceId;
+		return new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL)).toString();
 	}
 
 	/**
@@ -593,14 +584,12 @@ public class GameScene extends Scene implements IOnSceneTouchListener, ContactLi
 	// sends the message only when the random seed hits 3
 	private void sendMessage(int what, int seed) {
 		if (seed == 3) {
-			Message msg = mHandler.obtainMessage(what);
-			mHandler.sendMessage(msg);
+			mHandler.sendMessage(mHandler.obtainMessage(what));
 		}
 	}
 
 	private void sendMessage(int what) {
-		Message msg = mHandler.obtainMessage(what);
-		mHandler.sendMessage(msg);
+		mHandler.sendMessage(mHandler.obtainMessage(what));
 	}
 
 
@@ -656,11 +645,9 @@ public class GameScene extends Scene implements IOnSceneTouchListener, ContactLi
 					state = State.NEW;
 				} else {
 
-					Vector2 upperLimit = penguinBody.getPosition();
-
 					// Above y = 25 the tap stops the penguin instead of boosting it, which keeps
 					// it from flying off the top of the screen. The sound still plays either way.
-					if (upperLimit.y > 25){
+					if (penguinBody.getPosition().y > 25){
 						penguinBody.setLinearVelocity(0, 0);
 					} else {
 						Vector2 v = penguinBody.getLinearVelocity();
