@@ -344,7 +344,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener, ContactLi
 		for (int i=0; i<newScoreLength; i++) {
 			// Splits the score string into single digits from the last one backwards, so index 0
 			// holds the ones digit. For "123" the list becomes "3", "2", "1".
-			String text = currentScore.substring((i+1)*-1 + newScoreLength, (i)*-1 + newScoreLength);
+			String text = currentScore.substring(newScoreLength - i - 1, newScoreLength - i);
 			scoreStringList.add(text);
 		}
 
@@ -355,7 +355,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener, ContactLi
 			// significant digit. For "123", digit "3" goes to sprite 2 and "1" to sprite 0. Each
 			// digit is used directly as the tile index, so the score region needs tiles 0 to 9 in
 			// order.
-			scoreSpriteList.get(i*-1-1 + stringListlength).setCurrentTileIndex(tileIndex);
+			scoreSpriteList.get(stringListlength - i - 1).setCurrentTileIndex(tileIndex);
 		}
 
 	}
